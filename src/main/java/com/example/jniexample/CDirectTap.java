@@ -49,6 +49,8 @@ public final class CDirectTap implements DirectTapListener{
     	 
     	 m_dAdFinishFull = new DirectTap.FinishScreen(m_MainActivity);
     	 m_dAdFullBanner= new DirectTap.FullScreen(m_MainActivity);
+    	 m_dAdFinishFull.setListener(this);
+    	 m_dAdFullBanner.setListener(this);
     	   	 
     
 	}

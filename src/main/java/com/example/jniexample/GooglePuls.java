@@ -414,6 +414,8 @@ class GooglePuls  implements   // Gamehelper API에 따른 게임헬퍼
         		}
         		temp++;
         	}
+        	// No slot holds that DB index: nothing is sent, and the target is cleared.
+        	if(temp >= 8) { mToSendMessage = 0; return; }
 
    			jM.jLOG(TAG, "ToSendData ============= " + PlayerInfoList[temp].mPlayerID);
         	
