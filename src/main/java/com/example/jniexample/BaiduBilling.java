@@ -165,8 +165,8 @@ public class BaiduBilling {
 			@Override
 			public void onResponse(String arg0) {
 				Log.d(TAG, "DKGameExit Call Success");
-				android.os.Process.killProcess(android.os.Process.myPid());
 				GunshipBaidu.native_OnExit_CALLBACK(null);
+				android.os.Process.killProcess(android.os.Process.myPid());
 			}
 		});
 	}

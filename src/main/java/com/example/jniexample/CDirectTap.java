@@ -58,7 +58,7 @@ public final class CDirectTap implements DirectTapListener{
 	public void onResume() 
     {
 		// Start displaying icons        
-		 new DirectTap.Icon(m_MainActivity).showOverlay();
+		 m_dAdIconBanner.showOverlay();
 	}
 	@Override
 	public void onStartWaiting(Activity activity) {

@@ -565,8 +565,7 @@ class GooglePuls  implements   // Gamehelper API에 따른 게임헬퍼
 		if(isGooglePulsSignedIn())
 		{
 		
-		// Unlocks the achievement and also adds one step to its progress.
-		Games.Achievements.unlock(mHelper.getApiClient(),AchKey);
+		// Adds one step to the achievement's progress.
 		Games.Achievements.incrementImmediate(mHelper.getApiClient(),AchKey, 1);
 		jM.jLOG(TAG, "setLeaderboardsPoint(int iPoint ,int iPoint2) ===" +AchKey);
 		}
@@ -779,8 +778,8 @@ class GooglePuls  implements   // Gamehelper API에 따른 게임헬퍼
     public void onRoomCreated(int statusCode, Room room) {
 
         if (statusCode != GamesStatusCodes.STATUS_OK) {
-
-            
+            m_MainActivity.HideProgressDialog();
+            Toast.makeText(m_MainActivity, "Could not create a multiplayer match.", Toast.LENGTH_SHORT).show();
             return;
         }
         jM.jLOG(TAG, "onRoomCreated ============= ");

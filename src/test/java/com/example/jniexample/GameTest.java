@@ -39,6 +39,7 @@ public class GameTest {
 	public void startsEveryPartFromTheManifest() throws Exception {
 		Main main = (Main) Robolectric.buildActivity(StartExample.launcherActivity()).setup().get();
 		assertTrue(RuntimeEnvironment.getApplication() instanceof GunshipApplication);
+		assertSame(RuntimeEnvironment.getApplication(), GunshipApplication.getInstance());
 		assertSame(RuntimeEnvironment.getApplication(), FrontiaApplication.context);
 		assertTrue(DKPlatform.getInstance().gameInited);
 		assertTrue(DirectTap.started.contains(main));
@@ -81,12 +82,13 @@ public class GameTest {
 	}
 
 	@Test
-	public void exitKillsTheProcessAndTellsTheGame() {
+	public void exitTellsTheGameThenKillsTheProcess() {
 		start();
 		int exits = ShadowGunshipBaidu.exits;
 		assertEquals(0, new GunshipBaidu().DKGameExit());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertEquals(exits + 1, ShadowGunshipBaidu.exits);
+		assertFalse(ShadowGunshipBaidu.killedBeforeExit);
 	}
 
 	@Test

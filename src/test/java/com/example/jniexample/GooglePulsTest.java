@@ -16,6 +16,7 @@ import android.os.Bundle;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesActivityResultCodes;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Multiplayer;
 import com.google.android.gms.games.multiplayer.Participant;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -111,7 +113,7 @@ public class GooglePulsTest {
 		g.GooglePlusLogin();
 		g.ShowAchievement();
 		Intent achievements = screen(g, 101);
-		assertEquals("[ach1, ach2]", achievements.getStringArrayListExtra("unlocked").toString());
+		assertEquals("[ach1]", achievements.getStringArrayListExtra("unlocked").toString());
 		assertEquals(2, achievements.getIntExtra("ach2", 0));
 	}
 
@@ -196,6 +198,15 @@ public class GooglePulsTest {
 			assertNull(a.mRoomId);
 			assertEquals(Participant.STATUS_LEFT, statusIn(b, a));
 		}
+	}
+
+	@Test
+	public void failedRoomCreationHidesTheSpinnerAndTellsThePlayer() {
+		GooglePuls g = player();
+		g.m_MainActivity.ShowProgressDialog();
+		g.onRoomCreated(GamesStatusCodes.STATUS_NO_ROOM, null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

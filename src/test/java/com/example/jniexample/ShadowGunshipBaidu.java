@@ -2,6 +2,7 @@ package com.example.jniexample;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,6 +12,7 @@ import java.util.List;
 public class ShadowGunshipBaidu {
 	public static final List<String> payments = new ArrayList<String>();
 	public static int exits = 0;
+	public static boolean killedBeforeExit;
 
 	@Implementation
 	protected static void native_OnPayment_CALLBACK(String json) {
@@ -22,5 +24,6 @@ public class ShadowGunshipBaidu {
 	protected static void native_OnExit_CALLBACK(String json) {
 		System.out.println("game: exit");
 		exits++;
+		killedBeforeExit = ShadowProcess.wasKilled(android.os.Process.myPid());
 	}
 }

@@ -8,7 +8,7 @@ import com.baidu.frontia.FrontiaApplication;
 public class GunshipApplication extends Application{
 
 	//系统初始化
-	private static GunshipApplication instance = new GunshipApplication();
+	private static GunshipApplication instance;
 	
 	public static GunshipApplication getInstance() {
 		return instance;
@@ -16,6 +16,7 @@ public class GunshipApplication extends Application{
 	
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		Log.d("GUNSHIP", "Application onCreate");
 		// Runs in Application.onCreate, so Frontia is initialized before any activity of the
 		// process starts.
