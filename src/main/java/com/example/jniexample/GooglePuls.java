@@ -37,7 +37,7 @@ class GooglePuls  implements   // Gamehelper API에 따른 게임헬퍼
  									    RoomUpdateListener  // 룸 생성/참여/연결 결과에 대한 메소드
 {
 
-	int mToSendMessage = 0;
+	int mToSendDBIndex = 0;
 	
 	// 현재 친구초대 기다리고 있는지 조사
 	boolean mNewInvite = false;
@@ -401,33 +401,33 @@ class GooglePuls  implements   // Gamehelper API에 따른 게임헬퍼
      * so each ToSend applies to a single send.
      */
     public void ToSendData(byte[] SendBuf ) {
-    	int temp = 0;
-		jM.jLOG(TAG, "ToSendData ============= " + mToSendMessage);
-    	if (mToSendMessage >0) {
+    	int slot = 0;
+		jM.jLOG(TAG, "ToSendData ============= " + mToSendDBIndex);
+    	if (mToSendDBIndex >0) {
 
 			// The search starts at 1 because slot 0 is the local player.
-			temp = 1;
-        	while(temp < 8) {
+			slot = 1;
+        	while(slot < 8) {
         		
-        		if(PlayerInfoList[temp].mPlayerDBIdex == mToSendMessage){
+        		if(PlayerInfoList[slot].mPlayerDBIdex == mToSendDBIndex){
         			break;
         		}
-        		temp++;
+        		slot++;
         	}
         	// No slot holds that DB index: nothing is sent, and the target is cleared.
-        	if(temp >= 8) { mToSendMessage = 0; return; }
+        	if(slot >= 8) { mToSendDBIndex = 0; return; }
 
-   			jM.jLOG(TAG, "ToSendData ============= " + PlayerInfoList[temp].mPlayerID);
+   			jM.jLOG(TAG, "ToSendData ============= " + PlayerInfoList[slot].mPlayerID);
         	
-			if(PlayerInfoList[temp].mPlayerID != null) {
+			if(PlayerInfoList[slot].mPlayerID != null) {
             	 Games.RealTimeMultiplayer.sendReliableMessage(mHelper.getApiClient(), null, SendBuf,
-                  		mRoomId, PlayerInfoList[temp].mPlayerID);
+                  		mRoomId, PlayerInfoList[slot].mPlayerID);
             	 
-     			jM.jLOG(TAG, "ToSendData ============= " + PlayerInfoList[temp].mPlayerID);
+     			jM.jLOG(TAG, "ToSendData ============= " + PlayerInfoList[slot].mPlayerID);
 
         	}
         	
-        	mToSendMessage = 0;
+        	mToSendDBIndex = 0;
 		}
     }
     
@@ -435,10 +435,10 @@ class GooglePuls  implements   // Gamehelper API에 따른 게임헬퍼
     /**
      * Stores a target DB index, not a slot index. ToSendData looks it up in PlayerInfoList.
      */
-    public void ToSend(int playerIndex ) {
-		jM.jLOG(TAG, "ToSend ============= " + playerIndex);
+    public void ToSend(int playerDBIndex ) {
+		jM.jLOG(TAG, "ToSend ============= " + playerDBIndex);
 		
-		mToSendMessage = playerIndex;
+		mToSendDBIndex = playerDBIndex;
     	
 	}
     
@@ -448,15 +448,15 @@ class GooglePuls  implements   // Gamehelper API에 따른 게임헬퍼
      * while a message is being processed.
      */
     public byte[] ReceiveData() {
-		byte[] temp = null;
+		byte[] message = null;
 
 		if(ReceiveData.size() >0 && mbCheckReceive == false) {
 			
 			jM.jLOG(TAG, "ReceiveData count ========== " + ReceiveData.size());
-			temp = ReceiveData.get(0);
+			message = ReceiveData.get(0);
 			ReceiveData.remove(0);
 		}
-		return temp;
+		return message;
 	}
     
     
@@ -537,11 +537,11 @@ class GooglePuls  implements   // Gamehelper API에 따른 게임헬퍼
 		
 		// Expects "leaderboardId/score", for example "board/1500", which submits 1500. Input
 		// without '/' or with a non-numeric score throws before the sign-in check.
-		String[] message = LeadKey.split("/");
-		int Buff = Integer.parseInt(message[1]);
+		String[] boardAndScore = LeadKey.split("/");
+		int score = Integer.parseInt(boardAndScore[1]);
 		
 		if(isGooglePulsSignedIn()) {
-			Games.Leaderboards.submitScore(mHelper.getApiClient(),message[0],Buff);	
+			Games.Leaderboards.submitScore(mHelper.getApiClient(),boardAndScore[0],score);	
 		}		
 		jM.jLOG(TAG, "setLeaderboardsPoint(int iPoint ,int iPoint2) ===" +LeadKey);
 			
@@ -555,10 +555,10 @@ class GooglePuls  implements   // Gamehelper API에 따른 게임헬퍼
 	
 	/////업젹 점수 주기 
 	
-	public void setAchievementUnLock(String AchktKey){
+	public void setAchievementUnLock(String AchKey){
 		if(isGooglePulsSignedIn())
 		{
-			Games.Achievements.unlock(mHelper.getApiClient(),AchktKey);
+			Games.Achievements.unlock(mHelper.getApiClient(),AchKey);
 		}
 	}
 	public void setAchievementCount(String AchKey){
@@ -592,21 +592,21 @@ class GooglePuls  implements   // Gamehelper API에 따른 게임헬퍼
 	
 	void startQuickGame(int MatchMode){
 		
-		int minai = 3;
-		int maxai = 3;
+		int minAutoMatchPlayers = 3;
+		int maxAutoMatchPlayers = 3;
 		
 			// A MatchMode above 0 asks for exactly 3 opponents, a 4-player room. Anything else
 			// asks for exactly 1.
 			if(MatchMode > 0){
-			minai = 3;
-			maxai = 3;
+			minAutoMatchPlayers = 3;
+			maxAutoMatchPlayers = 3;
 		} else{
-			 minai = 1;
-			 maxai = 1;
+			 minAutoMatchPlayers = 1;
+			 maxAutoMatchPlayers = 1;
 		}
 		
 	    //자동매치되기 위한 조건을 설정-- 최소/최대 상대 수.
-		final Bundle autoMatchCriteria = RoomConfig.createAutoMatchCriteria(minai, maxai,0);
+		final Bundle autoMatchCriteria = RoomConfig.createAutoMatchCriteria(minAutoMatchPlayers, maxAutoMatchPlayers,0);
 		
 		
 		// Builder 라는게 초기화 변수 넣듯이 관련변수 셋팅해주는 차일드 클래스? 같은거?
@@ -771,8 +771,8 @@ class GooglePuls  implements   // Gamehelper API에 따른 게임헬퍼
     	jM.jLOG(TAG, "onP2PConnected ============= " + participantId);
     }
 
-    public void onP2PDisconnected(String participant) {
-    	jM.jLOG(TAG, "onP2PDisconnected ============= " + participant);
+    public void onP2PDisconnected(String participantId) {
+    	jM.jLOG(TAG, "onP2PDisconnected ============= " + participantId);
     }
 
     public void onRoomCreated(int statusCode, Room room) {
@@ -819,17 +819,17 @@ class GooglePuls  implements   // Gamehelper API에 따른 게임헬퍼
     
    
    
-    public void onPeerDeclined(Room room, List<String> arg1) {
+    public void onPeerDeclined(Room room, List<String> participantIds) {
         updateRoom(room);
         jM.jLOG(TAG, "onPeerDeclined ============= ");
     }
 
-    public void onPeerInvitedToRoom(Room room, List<String> arg1) {
+    public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
         updateRoom(room);
         jM.jLOG(TAG, "onPeerInvitedToRoom ============= ");
     }
 
-    public void onPeerJoined(Room room, List<String> arg1) {
+    public void onPeerJoined(Room room, List<String> participantIds) {
         updateRoom(room);
         jM.jLOG(TAG, "onPeerJoined ============= ");
      }
@@ -972,11 +972,11 @@ class GooglePuls  implements   // Gamehelper API에 따른 게임헬퍼
             byte[] bMemory = new byte[buf[2]];
             System.arraycopy(buf, 3 + bIndex.length, bMemory, 0, bMemory.length);
             
-            int itempIndex;
-            int itempMemory;
+            int senderDBIndex;
+            int senderMemory;
             try {
-            	itempIndex = Integer.parseInt(new String(bIndex));
-            	itempMemory = Integer.parseInt(new String(bMemory));
+            	senderDBIndex = Integer.parseInt(new String(bIndex));
+            	senderMemory = Integer.parseInt(new String(bMemory));
             } catch (NumberFormatException e) {
             	mbCheckReceive = false;
             	return;
@@ -988,8 +988,8 @@ class GooglePuls  implements   // Gamehelper API에 따른 게임헬퍼
             	
             	
             	if(PlayerInfoList[i].mPlayerDBIdex == 0) {
-                	PlayerInfoList[i].mPlayerDBIdex = itempIndex;
-                	PlayerInfoList[i].mMemory = itempMemory;
+                	PlayerInfoList[i].mPlayerDBIdex = senderDBIndex;
+                	PlayerInfoList[i].mMemory = senderMemory;
                 	PlayerInfoList[i].mPlayerID = sender;
                 	jM.jLOG(TAG, "onRealTimeMessageReceived SSSSS mPlayerDBIdex = " + PlayerInfoList[i].mPlayerDBIdex);
                 	jM.jLOG(TAG, "onRealTimeMessageReceived SSSSS mPlayerID = " + PlayerInfoList[i].mPlayerID);

@@ -249,7 +249,7 @@ public class GooglePulsTest {
 		GooglePuls[] ab = matched(108, 100, 100);
 		ab[0].ToSend(99);
 		ab[0].ToSendData(new byte[] {1});
-		assertEquals(0, ab[0].mToSendMessage);
+		assertEquals(0, ab[0].mToSendDBIndex);
 		assertNull(ab[1].ReceiveData());
 	}
 }
