@@ -543,7 +543,7 @@ class GooglePuls  implements   // Gamehelper API에 따른 게임헬퍼
 		if(isGooglePulsSignedIn()) {
 			Games.Leaderboards.submitScore(mHelper.getApiClient(),boardAndScore[0],score);	
 		}		
-		jM.jLOG(TAG, "setLeaderboardsPoint(int iPoint ,int iPoint2) ===" +LeadKey);
+		jM.jLOG(TAG, "setLeaderBoardsPoint ===" +LeadKey);
 			
 	}
 	
@@ -567,7 +567,7 @@ class GooglePuls  implements   // Gamehelper API에 따른 게임헬퍼
 		
 		// Adds one step to the achievement's progress.
 		Games.Achievements.incrementImmediate(mHelper.getApiClient(),AchKey, 1);
-		jM.jLOG(TAG, "setLeaderboardsPoint(int iPoint ,int iPoint2) ===" +AchKey);
+		jM.jLOG(TAG, "setAchievementCount ===" +AchKey);
 		}
 	}
 	
