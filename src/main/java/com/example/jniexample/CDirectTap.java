@@ -30,7 +30,7 @@ public final class CDirectTap implements DirectTapListener{
     {
     	
     	//是否平板
-    	 if(true==isTablet()){
+    	 if(isTablet()){
     		 ICON_SIZE = 85;         	 
          }
     
