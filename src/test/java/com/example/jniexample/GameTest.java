@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
-// The start, the billing jobs of GunshipBaidu and the ads, with Main started as the game starts.
+// The start, the billing calls of GunshipBaidu and the ads, with Main started as the game starts.
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	static Main start() {

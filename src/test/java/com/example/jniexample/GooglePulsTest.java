@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-// GooglePuls's jobs, each player a Main of its own signed in to the Games stand-in.
+// GooglePuls's calls from the game, each player a Main of its own signed in to the Games stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class GooglePulsTest {
 	static GooglePuls player() {
@@ -188,7 +188,7 @@ public class GooglePulsTest {
 		assertEquals(Participant.STATUS_LEFT, statusIn(b, a));
 	}
 
-	// The rules the jobs rest on
+	// The rules those calls rest on
 
 	@Test
 	public void waitingRoomClosedOrLeftLeavesTheRoom() {
